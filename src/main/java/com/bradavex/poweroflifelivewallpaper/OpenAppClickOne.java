@@ -1,0 +1,17 @@
+package com.bradavex.poweroflifelivewallpaper;
+
+import android.view.View;
+
+/**
+ * Opens the live wallpaper chooser through the owning OpenApp.
+ */
+class OpenAppClickOne implements View.OnClickListener {
+    OpenAppClickOne(OpenApp context) {
+        openApp = context;
+    }
+
+    final OpenApp openApp;
+    public void onClick(View v) {
+        openApp.openLiveWallpaperChooser();
+    }
+}

@@ -1,0 +1,17 @@
+package com.bradavex.poweroflifelivewallpaper;
+
+import android.view.View;
+
+/**
+ * Starts the market search through the owning OpenApp.
+ */
+class OpenAppClickThree implements View.OnClickListener {
+    OpenAppClickThree(OpenApp context) {
+        openApp = context;
+    }
+
+    final OpenApp openApp;
+    public void onClick(View v) {
+        openApp.openMarketSearch();
+    }
+}

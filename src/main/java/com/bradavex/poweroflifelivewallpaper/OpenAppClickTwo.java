@@ -1,0 +1,17 @@
+package com.bradavex.poweroflifelivewallpaper;
+
+import android.view.View;
+
+/**
+ * Opens the settings screen through the owning OpenApp.
+ */
+class OpenAppClickTwo implements View.OnClickListener {
+    OpenAppClickTwo(OpenApp context) {
+        openApp = context;
+    }
+
+    final OpenApp openApp;
+    public void onClick(View v) {
+        openApp.openSettings();
+    }
+}
