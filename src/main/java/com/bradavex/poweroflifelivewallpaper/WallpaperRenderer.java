@@ -32,7 +32,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     public static int cpuCount = 1;
     public static int maxCpuFreq;
     private SharedPreferences preferences;
-    private BaseRenderer delegate = null;
+    private SettingsListenerBase delegate = null;
     private static final int[] chunkSizes;
     public static Timer timer;
 

@@ -121,6 +121,8 @@ public class WallpaperSettings extends PreferenceActivity implements Preference.
 		getLw5Pref = findPreference("getLW5_pref");
 		getLw5Pref.setOnPreferenceClickListener(this);
 		
+		findPreference("icon_visit_pref").setOnPreferenceClickListener(this);
+		
 		PreferenceCategory colorsCat = (PreferenceCategory) manager.findPreference("colors_cat");
 		PreferenceCategory lifeCat = (PreferenceCategory) manager.findPreference("life_cat");
 		

@@ -58,7 +58,7 @@ public class GridViewDialogPreference extends DialogPreference {
     	View view = inflater.inflate(R.layout.gridpreference_layout, null);
     	// A negative stored value is clamped to 0, so the grid and preview start at the first
     	// item.
-    	int selectedIndex = getPersistedInt(0);
+    	selectedIndex = getPersistedInt(0);
     	if (selectedIndex < 0) {
     		selectedIndex = 0;
     	}

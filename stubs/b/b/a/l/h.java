@@ -1,0 +1,26 @@
+// Stand-in for the graphics backend the wallpaper calls: a decoded image (pixmap). See README.
+package b.b.a.l;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/** An image decoded from bytes with android.graphics. */
+public class h {
+    public final Bitmap bitmap;
+    public boolean disposed;
+
+    /** Decodes length bytes from offset; throws IllegalArgumentException when they are no image. */
+    public h(byte[] data, int offset, int length) {
+        Bitmap decoded = BitmapFactory.decodeByteArray(data, offset, length);
+        if (decoded == null) {
+            throw new IllegalArgumentException("could not decode an image from " + length + " bytes");
+        }
+        this.bitmap = decoded;
+    }
+
+    /** Disposes: recycles the bitmap. */
+    public void a() {
+        bitmap.recycle();
+        disposed = true;
+    }
+}
