@@ -51,10 +51,12 @@ public class WallpaperServiceTest {
         engine.onVisibilityChanged(true);
     }
 
-    /** Lets the refresh timer ask for frames, and runs them on the main thread. */
+    /** Waits for the refresh timer to ask for each frame, and runs it on the main thread. */
     private void frames(int count) throws InterruptedException {
         for (int n = 0; n < count; n++) {
-            Thread.sleep(25);
+            for (int wait = 0; wait < 400 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+                Thread.sleep(5);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
