@@ -71,11 +71,8 @@ public class e {
 
         // View: rows are right, up and -direction, moved so the camera sits at the origin.
         float[] fwd = {direction.a, direction.b_3, direction.c};
-        float[] right = normalize(cross(fwd, new float[] {up.a, up.b_3, up.c}));
-        if (right == null) {
-            right = new float[] {1, 0, 0};
-        }
-        float[] u = cross(right, fwd);
+        float[] right = right();
+        float[] u = {up.a, up.b_3, up.c};
         float[] eye = {a_3.a, a_3.b_3, a_3.c};
         float[] v = new float[16];
         for (int col = 0; col < 3; col++) {
@@ -111,11 +108,8 @@ public class e {
         float tanHalf = (float) Math.tan(Math.toRadians(o) / 2.0);
 
         float[] fwd = {direction.a, direction.b_3, direction.c};
-        float[] right = normalize(cross(fwd, new float[] {up.a, up.b_3, up.c}));
-        if (right == null) {
-            right = new float[] {1, 0, 0};
-        }
-        float[] u = cross(right, fwd);
+        float[] right = right();
+        float[] u = {up.a, up.b_3, up.c};
         float sideways = ndcX * tanHalf * aspect;
         float upwards = ndcY * tanHalf;
         com.badlogic.gdx.math.i through = new com.badlogic.gdx.math.i(
@@ -123,6 +117,11 @@ public class e {
                 fwd[1] + right[1] * sideways + u[1] * upwards,
                 fwd[2] + right[2] * sideways + u[2] * upwards);
         return new com.badlogic.gdx.math.l.a_2(a_3, through);
+    }
+
+    /** The unit vector to the camera's right: direction x up, which a(x, y, z) keeps at right angles. */
+    private float[] right() {
+        return cross(new float[] {direction.a, direction.b_3, direction.c}, new float[] {up.a, up.b_3, up.c});
     }
 
     private static float[] cross(float[] p, float[] q) {

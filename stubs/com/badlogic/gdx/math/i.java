@@ -40,9 +40,4 @@ public class i {
                 m[1] * x + m[5] * y + m[9] * z + m[13],
                 m[2] * x + m[6] * y + m[10] * z + m[14]);
     }
-
-    @Override
-    public String toString() {
-        return "(" + a + ", " + b_3 + ", " + c + ")";
-    }
 }
