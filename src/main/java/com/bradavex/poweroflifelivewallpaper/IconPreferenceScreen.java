@@ -30,6 +30,7 @@ public class IconPreferenceScreen extends Preference
 		// leaves the icon null.
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.checkIconIds, defStyle, 0);
 		iconDrawable = a.getDrawable(0);
+		a.recycle();
 	}
 
 	@Override

@@ -114,8 +114,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     }
 
     /**
-     * Loops until both the skip and the read return exactly the requested counts, sleeping only
-     * when an exception is thrown.
+     * Skips start bytes and reads length bytes in full; when an exception is thrown it sleeps
+     * 200 ms and tries again.
      */
     public static byte[] readBytesFully(int start, int length, InputStream input1) {
         byte[] result = new byte[length];
@@ -125,7 +125,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
             try {
                 DataInputStream input = new DataInputStream(new BufferedInputStream(input1));
                 int skip = input.skipBytes(start);
-                int read = input.read(result, 0, length);
+                input.readFully(result, 0, length);
+                int read = length;
                 input.close();
                 if (skip == start && read == length) {
                     retry = false;
@@ -278,12 +279,13 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     }
 
     /**
-     * Creates the timer before anything can call setFps. Any previous delegate gets its b() call
+     * Replaces the timer, cancelling any earlier one, before anything can call setFps. Any previous delegate gets its b() call
      * before it is replaced, so a second c() does not leave the old renderer alive.
      */
     public void c() {
         ((o) Services.input).a(this);
         ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        if(timer != null){timer.cancel();}
         timer = new Timer();
         if(delegate != null){
             ((LifeWallpaperRenderer) delegate).b();

@@ -2,6 +2,7 @@ package com.bradavex.poweroflifelivewallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.view.MotionEvent;
 
 import com.bradavex.poweroflifelivewallpaper.k.LifeWallpaperRenderer;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -156,6 +159,11 @@ public class WallpaperServiceTest {
     @Test
     public void timerSavesAndLoadsThemes() throws Exception {
         startEngine();
+        // "-1", the idle value, read back as its own string object, loads and saves nothing.
+        prefs.edit().putString("timerLoad_pref", new String("-1")).commit();
+        prefs.edit().putString("timerSave_pref", new String("-1")).commit();
+        assertFalse(prefs.contains("save-1"));
+
         prefs.edit().putString("timerSave_pref", "2").commit();
         assertEquals("4,2,5,5,0,0,0,-65536,-16761384,1", prefs.getString("save2", null));
         assertEquals("-1", prefs.getString("timerSave_pref", null));
@@ -183,9 +191,13 @@ public class WallpaperServiceTest {
 
     @Test
     public void batteryPrefSetsTheFrameRate() throws Exception {
+        // An empty setting read back as its own string object keeps the default rate.
+        prefs.edit().putString("battery_pref", new String("")).commit();
         startEngine();
         prefs.edit().putString("battery_pref", "25").commit();
         assertEquals(50f, (float) field(null, WallpaperRenderer.class, "fps"), 0);
+        prefs.edit().putString("battery_pref", new String("")).commit();
+        assertEquals(60f, (float) field(null, WallpaperRenderer.class, "fps"), 0);
     }
 
     @Test
@@ -199,5 +211,19 @@ public class WallpaperServiceTest {
         for (int id = 26; id < 59; id++) {
             assertEquals(32, WallpaperRenderer.loadTexture(id, 1, g.RGB565, false).data.pixmap.bitmap.getWidth());
         }
+
+        // A stream that hands out 100 bytes a read, and says no more are ready, still gives it all.
+        byte[] data = new byte[3000];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) i;
+        ByteArrayInputStream trickle = new ByteArrayInputStream(data) {
+            @Override public int read(byte[] b, int off, int len) { return super.read(b, off, Math.min(len, 100)); }
+            @Override public int available() { return 0; }
+        };
+        byte[][] read = new byte[1][];
+        Thread reader = new Thread(() -> read[0] = WallpaperRenderer.readBytesFully(1000, 1500, trickle));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(10000);
+        assertArrayEquals(Arrays.copyOfRange(data, 1000, 2500), read[0]);
     }
 }

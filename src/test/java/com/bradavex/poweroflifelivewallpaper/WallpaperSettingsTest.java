@@ -128,10 +128,18 @@ public class WallpaperSettingsTest {
         ok(grid);
         assertEquals(7, prefs.getInt("colorsCustom2_pref", 0));
 
+        Object[] told = new Object[1];
+        activity.findPreference("lifeY_pref").setOnPreferenceChangeListener((preference, value) -> (told[0] = value) != null);
         AlertDialog seek = open("lifeY_pref");
         ((SeekBar) seek.findViewById(R.id.seekbar)).setProgress(9);
+        assertEquals(10, told[0]);
         ok(seek);
         assertEquals(10, prefs.getInt("lifeY_pref", 0));
+
+        // A stored height below the minimum, 1, opens at the default, 5.
+        prefs.edit().putInt("lifeY_pref", 0).commit();
+        ok(open("lifeY_pref"));
+        assertEquals(5, prefs.getInt("lifeY_pref", 0));
 
         AlertDialog list = open("battery_pref");
         assertTrue(list.getListView().getAdapter() instanceof IconListAdapter);

@@ -424,19 +424,22 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			return;
 
 		// Texture and shader rebuilds are deferred from the preference listener to here, so GL
-		// objects are only created in the draw call.
-		if (multiColorPending) {
-			this.loadTexture(multiColorSlot);
-			multiColorSlot = -1;
-			multiColorPending = false;
-		}
-		
-		if (colorsPending) {
-			rebuildShader(shaderIndex, shaderVariant);			
-			// rebuildShader has already consumed the pair at this point.
-			shaderIndex = -1;
-			shaderVariant = -1;
-			colorsPending = false;
+		// objects are only created in the draw call. The lock keeps the listener from setting a
+		// new slot or pair while they are taken and cleared.
+		synchronized (this) {
+			if (multiColorPending) {
+				this.loadTexture(multiColorSlot);
+				multiColorSlot = -1;
+				multiColorPending = false;
+			}
+			
+			if (colorsPending) {
+				rebuildShader(shaderIndex, shaderVariant);			
+				// rebuildShader has already consumed the pair at this point.
+				shaderIndex = -1;
+				shaderVariant = -1;
+				colorsPending = false;
+			}
 		}
 		
 		AndroidGL20 g = (AndroidGL20)(((com.badlogic.gdx.backends.android.i) a.c.a_2.b).e());
@@ -596,7 +599,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+	public synchronized void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		
 		Long s = null;
 		
@@ -639,7 +642,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			
 			String pref = sharedPreferences.getString("battery_pref", "");
 			
-			if (pref == "") {
+			if (pref.equals("")) {
 				if (!largeScreen)
 					pref = "1";
 				else
@@ -655,7 +658,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			
 			String pref = sharedPreferences.getString(key, "");
 			
-			if (pref == "") {
+			if (pref.equals("")) {
 				if (!largeScreen)
 					pref = "1";
 				else
@@ -824,7 +827,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			SharedPreferences.Editor e = sp.edit();
 			String slot = sharedPreferences.getString(key, "0");
 			
-			if (slot == "-1") {
+			if (slot.equals("-1")) {
 				return;
 			} else {					
    		
@@ -856,7 +859,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			SharedPreferences.Editor e = sp.edit();
 			String slot = sharedPreferences.getString(key, "0");
 			
-			if (slot == "-1") {
+			if (slot.equals("-1")) {
 				return;
 			} else {					
 				loadPreset(slot);

@@ -73,7 +73,7 @@ public class SeekBarDialogPreference extends DialogPreference implements SeekBar
         // The persisted value is converted to a bar offset; 25 with min 10 gives progress 15.
         currentValue = getPersistedInt(defaultValue) - minValue;
         if (currentValue < 0) {
-            currentValue = defaultValue;
+            currentValue = defaultValue - minValue;
         }
         seekBar.setProgress(currentValue);
         return view;
@@ -90,7 +90,7 @@ public class SeekBarDialogPreference extends DialogPreference implements SeekBar
         
         // The label shows the real value, min plus offset, followed by the suffix if one is set.
         valueText.setText(String.valueOf(currentValue+minValue) +  (suffix == null ? "" : suffix));
-        callChangeListener(currentValue);
+        callChangeListener(currentValue+minValue);
     }
 
     public void onStartTrackingTouch(SeekBar seek) {}
