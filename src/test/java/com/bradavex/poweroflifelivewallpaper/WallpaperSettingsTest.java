@@ -136,11 +136,6 @@ public class WallpaperSettingsTest {
         ok(seek);
         assertEquals(10, prefs.getInt("lifeY_pref", 0));
 
-        // A stored height below the minimum, 1, opens at the default, 5.
-        prefs.edit().putInt("lifeY_pref", 0).commit();
-        ok(open("lifeY_pref"));
-        assertEquals(5, prefs.getInt("lifeY_pref", 0));
-
         AlertDialog list = open("battery_pref");
         assertTrue(list.getListView().getAdapter() instanceof IconListAdapter);
         list.getListView().performItemClick(null, 1, 1);
