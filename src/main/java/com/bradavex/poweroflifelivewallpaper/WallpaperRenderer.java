@@ -126,9 +126,8 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
                 DataInputStream input = new DataInputStream(new BufferedInputStream(input1));
                 int skip = input.skipBytes(start);
                 input.readFully(result, 0, length);
-                int read = length;
                 input.close();
-                if (skip == start && read == length) {
+                if (skip == start) {
                     retry = false;
                 }
             } catch (Exception e) {
@@ -279,8 +278,9 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     }
 
     /**
-     * Replaces the timer, cancelling any earlier one, before anything can call setFps. Any previous delegate gets its b() call
-     * before it is replaced, so a second c() does not leave the old renderer alive.
+     * Replaces the timer, cancelling any earlier one, before anything can call setFps. Any
+     * previous delegate gets its b() call before it is replaced, so a second c() does not leave
+     * the old renderer alive.
      */
     public void c() {
         ((o) Services.input).a(this);
