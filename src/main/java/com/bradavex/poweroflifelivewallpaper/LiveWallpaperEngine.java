@@ -4,16 +4,16 @@ import android.app.WallpaperColors;
 import android.os.Build;
 import android.view.SurfaceHolder;
 
-import com.badlogic.gdx.backends.android.s;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 /**
  * The engine that will do the work.
  */
-public class LiveWallpaperEngine extends s {
+public class LiveWallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
     final WallpaperService wallpaperService;
 
     public LiveWallpaperEngine(WallpaperService wallpaperService) {
-        super(wallpaperService);
+        wallpaperService.super();
         this.wallpaperService = wallpaperService;
     }
 

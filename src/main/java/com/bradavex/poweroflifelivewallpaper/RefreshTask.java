@@ -1,6 +1,6 @@
 package com.bradavex.poweroflifelivewallpaper;
 
-import engine.core.Services;
+import com.badlogic.gdx.Gdx;
 
 import java.util.TimerTask;
 
@@ -11,6 +11,6 @@ class RefreshTask extends TimerTask
 {
     @Override
     public void run() {
-        ((com.badlogic.gdx.backends.android.i) Services.graphics).m();
+        Gdx.graphics.requestRendering();
     }
 }

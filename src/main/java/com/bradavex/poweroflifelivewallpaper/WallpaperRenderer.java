@@ -6,11 +6,11 @@ import b.b.a.l.g;
 import b.b.a.l.h;
 import b.b.a.l.k;
 
-import com.badlogic.gdx.backends.android.o;
-import com.badlogic.gdx.backends.android.w;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.bradavex.poweroflifelivewallpaper.k.LifeWallpaperRenderer;
-
-import engine.core.Services;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -25,10 +25,10 @@ import java.util.Timer;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Forwards wallpaper lifecycle and input callbacks to a LifeWallpaperRenderer created in c(), and
+ * Forwards wallpaper lifecycle and input callbacks to a LifeWallpaperRenderer created in create(), and
  * holds the static texture cache and chunk reader shared by the renderer.
  */
-public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceChangeListener ,b.b.a.c,w,b.b.a.i {
+public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceChangeListener ,ApplicationListener,AndroidWallpaperListener,InputProcessor {
     public static int cpuCount = 1;
     public static int maxCpuFreq;
     private SharedPreferences preferences;
@@ -38,7 +38,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
 
     /**
-     * Requires timer to be set, which c() does. Restarts the refresh task at a fixed rate. For
+     * Requires timer to be set, which create() does. Restarts the refresh task at a fixed rate. For
      * example, 60 fps gives a frameInterval of 0.0166 s, which truncates to a 16 ms period.
      */
     public static void setFps(float inputFps){
@@ -51,7 +51,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
             frameTask.cancel();
             frameTask = null;
         }
-        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+        Gdx.graphics.setContinuousRendering(false);
         frameTask = new RefreshTask();
         int frameSle = (int)(frameInterval*1000);
         timer.scheduleAtFixedRate(frameTask, 0,frameSle);
@@ -88,7 +88,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
         while (loading) {
             try {
 // Reading Texture into buffered byte stream
-                byte[] text = readBytesFully(start, length, Services.files.a("data/p.png").c());
+                byte[] text = readBytesFully(start, length, Gdx.files.internal("data/p.png").read());
 
                 h pm = new h(text, 0, text.length);
                 b.b.a.l.q.e d = new b.b.a.l.q.e(pm, filter, useMipMaps, false);
@@ -156,7 +156,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
         while (loading) {
             try {
 // Reading file into buffered byte stream
-                InputStream input = Services.files.a("data/p.png").c();
+                InputStream input = Gdx.files.internal("data/p.png").read();
                 byte[] bytes = readBytesFully(start, length, input);
 
                 ByteArrayInputStream byteInputStream = new ByteArrayInputStream(bytes);
@@ -204,71 +204,71 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
                                           String key) {
     }
 
-    public void a() {
-        // Every callback is a no-op, or returns false, until c() has created the delegate.
+    public void resume() {
+        // Every callback is a no-op, or returns false, until create() has created the delegate.
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).a();
+        ((LifeWallpaperRenderer) delegate).resume();
     }
 
-    public void a(float field0, float field1,
+    public void offsetChange(float field0, float field1,
                   float field2, float field3, int field4, int field5) {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).a(field0, field1, field2, field3, field4, field5);
+        ((LifeWallpaperRenderer) delegate).offsetChange(field0, field1, field2, field3, field4, field5);
     }
 
-    public void b() {
+    public void dispose() {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).b();
+        ((LifeWallpaperRenderer) delegate).dispose();
     }
 
-    public void a(int field0, int field1) {
+    public void resize(int field0, int field1) {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).a(field0, field1);
+        ((LifeWallpaperRenderer) delegate).resize(field0, field1);
     }
 
-    public void d() {
+    public void render() {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).d();
+        ((LifeWallpaperRenderer) delegate).render();
     }
 
-    public void a(boolean field0) {}
+    public void previewStateChange(boolean field0) {}
 
-    public boolean a(char field0) {
+    public boolean keyTyped(char field0) {
         return false;
     }
 
-    public boolean a(int field0, int field1, int field2, int field3) {
+    public boolean touchDown(int field0, int field1, int field2, int field3) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).a(field0, field1, field2, field3);
+        ((LifeWallpaperRenderer) delegate).touchDown(field0, field1, field2, field3);
         // Always returns false, whatever the delegate does.
         return false;
     }
 
-    public boolean a(int field0, int field1, int field2) {
+    public boolean touchDragged(int field0, int field1, int field2) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).a(field0, field1, field2);
+        ((LifeWallpaperRenderer) delegate).touchDragged(field0, field1, field2);
         return false;
     }
 
-    public boolean b(int field0, int field1, int field2, int field3) {
+    public boolean touchUp(int field0, int field1, int field2, int field3) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).b(field0, field1, field2, field3);
+        ((LifeWallpaperRenderer) delegate).touchUp(field0, field1, field2, field3);
         return false;
     }
 
-    public boolean b(int field0, int field1) {
+    public boolean mouseMoved(int field0, int field1) {
         return false;
     }
 
-    public boolean a(int field0) {
+    public boolean keyDown(int field0) {
         return false;
     }
 
-    public boolean b(int field0) {
+    public boolean keyUp(int field0) {
         return false;
     }
 
-    public boolean c(int field0) {
+    public boolean scrolled(int field0) {
         return false;
     }
 
@@ -279,20 +279,20 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
     /**
      * Replaces the timer, cancelling any earlier one, before anything can call setFps. Any
-     * previous delegate gets its b() call before it is replaced, so a second c() does not leave
-     * the old renderer alive.
+     * previous delegate gets its dispose() call before it is replaced, so a second create() does
+     * not leave the old renderer alive.
      */
-    public void c() {
-        ((o) Services.input).a(this);
-        ((com.badlogic.gdx.backends.android.i) Services.graphics).a(false);
+    public void create() {
+        Gdx.input.setInputProcessor(this);
+        Gdx.graphics.setContinuousRendering(false);
         if(timer != null){timer.cancel();}
         timer = new Timer();
         if(delegate != null){
-            ((LifeWallpaperRenderer) delegate).b();
+            ((LifeWallpaperRenderer) delegate).dispose();
         }
         delegate = null;
         delegate = new LifeWallpaperRenderer(preferences);
-        ((LifeWallpaperRenderer) delegate).c();
+        ((LifeWallpaperRenderer) delegate).create();
     }
 
     public WallpaperRenderer(SharedPreferences prefs) {

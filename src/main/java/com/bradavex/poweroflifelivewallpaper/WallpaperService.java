@@ -2,8 +2,8 @@ package com.bradavex.poweroflifelivewallpaper;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.badlogic.gdx.backends.android.b_2;
 
 public class WallpaperService extends AndroidLiveWallpaperService
 {
@@ -12,17 +12,17 @@ public class WallpaperService extends AndroidLiveWallpaperService
 	 * WallpaperSettings writes to.
 	 */
 	@Override
-	public void c()
+	public void onCreateApplication()
 	{
-		super.c();
+		super.onCreateApplication();
 		
-		b_2 config = new b_2();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.h = true;
 		config.i = false;
 		SharedPreferences sp = this.getSharedPreferences("com.bradavex.poweroflifelivewallpaper.settings", MODE_PRIVATE);
 		
 		WallpaperRenderer r = new WallpaperRenderer(sp);
-		a(r, config);
+		initialize(r, config);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class AssetFile {
     }
 
     /** Opens a new stream on the asset; the caller closes it. Throws RuntimeException if it cannot. */
-    public InputStream c() {
+    public InputStream read() {
         try {
             return context.getAssets().open(path);
         } catch (IOException e) {

@@ -12,7 +12,7 @@ public class AssetFiles {
     }
 
     /** A handle on the asset at path, e.g. "data/p.png". */
-    public AssetFile a(String path) {
+    public AssetFile internal(String path) {
         return new AssetFile(context, path);
     }
 }

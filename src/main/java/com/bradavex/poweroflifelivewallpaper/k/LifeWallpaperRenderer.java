@@ -11,8 +11,8 @@ import b.b.a.l.m;
 import b.b.a.l.p;
 import b.b.a.l.q.f;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL20;
-import com.badlogic.gdx.backends.android.o;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.b_2;
 import com.badlogic.gdx.math.e;
@@ -109,7 +109,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 	
 	@Override
-	public void a() {
+	public void resume() {
 	
 		// Input and draw callbacks return early while ready is false, which covers a preset reload
 		// triggered here.
@@ -155,13 +155,13 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 	
 	@Override
-	public void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
 			int yPixelOffset) {
 		
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 
 		if (!ready)
 			return;
@@ -171,7 +171,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		landscapeCamera.k = height;
 		landscapeCamera.j = width;
 
-		if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() < ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f()) {
+		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 			activeCamera = portraitCamera;
 			cameraOffset.a(0f, 20f, 40f);
 			cameraMaxTilt = 18f;
@@ -195,22 +195,22 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 
 	@Override
-	public void a(boolean preview) {
+	public void previewStateChange(boolean preview) {
 		
 	}
 
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		if (!ready)
 			return false;
 
@@ -233,7 +233,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		if (!ready)
 			return false;
 
@@ -245,9 +245,9 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		float divisor = 10f;
 
 		if (largeScreen) {
-			if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() >= ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f())
+			if (Gdx.graphics.getWidth() >= Gdx.graphics.getHeight())
 				divisor = 20f;
-		} else if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() >= ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f()) {
+		} else if (Gdx.graphics.getWidth() >= Gdx.graphics.getHeight()) {
 			divisor = 15f;
 		}
 
@@ -272,7 +272,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 
 	@Override
-	public void b() {
+	public void dispose() {
 		// A failure in any release step skips the steps after it.
 		ready = false;
 		
@@ -293,24 +293,24 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public void c() {
+	public void create() {
 
-		if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() > 1000 || ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f() > 1000) {
+		if (Gdx.graphics.getWidth() > 1000 || Gdx.graphics.getHeight() > 1000) {
 			largeScreen = true;
 			
 			// Large screens lose the large flag when there are at least 2 CPUs and maxCpuFreq
@@ -327,10 +327,10 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		// below.
 		this.onSharedPreferenceChanged(sp, null);
 
-		((o) a.c.a_2.c).a(this);	
+		Gdx.input.setInputProcessor(this);	
 
-		portraitCamera = new b.b.a.l.e(48, ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h(), ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f());
-		landscapeCamera = new b.b.a.l.e(45, ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h(), ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f());
+		portraitCamera = new b.b.a.l.e(48, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		landscapeCamera = new b.b.a.l.e(45, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		portraitCamera.a_3.a(0f, 20f, 40f);
 		landscapeCamera.a_3.a(0f, 20f, 35f);
@@ -346,7 +346,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		landscapeCamera.h = 1f;
 		landscapeCamera.i = 1000;
 		
-		if (((com.badlogic.gdx.backends.android.i) a.c.a_2.b).h() < ((com.badlogic.gdx.backends.android.i) a.c.a_2.b).f()) {
+		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 			activeCamera = portraitCamera;
 			cameraOffset.a(0f, 20f, 40f);
 			cameraMaxTilt = 18f;
@@ -360,8 +360,8 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			baseCameraY = cameraY = -17f;
 		}
 		
-		// multiColorSlot is set to -1 afterwards, so d() reloads the texture only when a later
-		// change marks it pending.
+		// multiColorSlot is set to -1 afterwards, so render() reloads the texture only when a
+		// later change marks it pending.
 		loadTexture(multiColorSlot);
 				
 		multiColorSlot = -1;		
@@ -391,7 +391,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			vertices[(int)itm + 2] = z - ((float)Math.random() * 3f) + 10f;
 			
 			// The second vertex sits 0.5 to the right and 0.1 further back, so the triangle's
-			// winding must stay compatible with the CCW culling set in d().
+			// winding must stay compatible with the CCW culling set in render().
 			vertices[(int)itm + 3] = vertices[(int)itm] + 0.5f;
 			vertices[(int)itm + 4] = y;
 			vertices[(int)itm + 5] = vertices[(int)itm + 2] - 0.1f;			
@@ -414,12 +414,12 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	}
 	
 	@Override
-	public boolean c(int amount) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
 	@Override
-	public void d() {
+	public void render() {
 		if (!ready)
 			return;
 
@@ -442,7 +442,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			}
 		}
 		
-		AndroidGL20 g = (AndroidGL20)(((com.badlogic.gdx.backends.android.i) a.c.a_2.b).e());
+		AndroidGL20 g = (AndroidGL20)(Gdx.graphics.getGL20());
 
 		g.glClearColor(0, 0, 0, 1);
 		g.glClear(AndroidGL20.GL_COLOR_BUFFER_BIT | AndroidGL20.GL_DEPTH_BUFFER_BIT);
@@ -455,7 +455,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 
 		// Frame time is clamped to 0.001–0.1 s, so a long stall (e.g. 2 s while hidden) moves the
 		// animation by at most 0.1 s and a zero delta never freezes it.
-		deltaTime = Math.min(Math.max(((com.badlogic.gdx.backends.android.i) a.c.a_2.b).c(), 0.001f), 0.1f);
+		deltaTime = Math.min(Math.max(Gdx.graphics.getDeltaTime(), 0.001f), 0.1f);
 				
 		elapsedTime = elapsedTime + deltaTime;
 		alphaValue = alphaValue + (deltaTime * 0.3f);
@@ -552,7 +552,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		    g.glEnable(AndroidGL20.GL_CULL_FACE);
 	        
 		    lifeTexture.a(0);
-			// Primitive type 4 is GL_TRIANGLES, matching the three-vertex layout built in c().
+			// Primitive type 4 is GL_TRIANGLES, matching the three-vertex layout built in create().
 			particles.a(shader, 4);
 			
 			shader.c();
@@ -568,7 +568,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	private void rebuildShader(int vertexSlot, int fragmentSlot) {
 		
 		// The old program is released before a new one is built. A negative slot leaves shader
-		// null, and d() then draws nothing.
+		// null, and render() then draws nothing.
 		if (shader != null) {
 			shader.b();
 			shader = null;	
@@ -653,7 +653,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			
 		} else if (key.equalsIgnoreCase("battery_pref")) {
 			
-			// pendingRefresh is cleared again by a().
+			// pendingRefresh is cleared again by resume().
 			pendingRefresh = 4;
 			
 			String pref = sharedPreferences.getString(key, "");
@@ -704,7 +704,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
     		}
     		
     		// The shader pair depends on colorMode, so the behavior is reapplied after the mode
-    		// changes and the rebuild is flagged for d().
+    		// changes and the rebuild is flagged for render().
     		this.applyLifeBehavior(Integer.parseInt(sharedPreferences.getString("lifeBehaviors_pref", "0")));	    		
     		colorsPending = true;
 			

@@ -4,11 +4,13 @@ package com.badlogic.gdx.backends.android;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.badlogic.gdx.ApplicationListener;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Surface size, frame timing and frame requests; frames run the listener's d() on the main thread. */
-public class i {
-    private final b.b.a.c listener;
+/** Surface size, frame timing and frame requests; frames run the listener's render() on the main thread. */
+public class AndroidGraphicsLiveWallpaper {
+    private final ApplicationListener listener;
     private final AndroidGL20 gl = new AndroidGL20();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean framePending = new AtomicBoolean(false);
@@ -20,50 +22,46 @@ public class i {
     private long lastFrameNanos;
     private boolean hadFrame;
 
-    /** The value last given to a(boolean); the stand-in only keeps it. */
+    /** The value last given to setContinuousRendering; the stand-in only keeps it. */
     public volatile boolean continuous = true;
 
-    /** Frames run listener.d(). */
-    public i(b.b.a.c listener) {
+    /** Frames run listener.render(). */
+    public AndroidGraphicsLiveWallpaper(ApplicationListener listener) {
         this.listener = listener;
     }
 
-    /** Called by the engine s when the surface changes size. */
+    /** Called by the service's engine when the surface changes size. */
     void setSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** Width in pixels. */
-    public int h() {
+    public int getWidth() {
         return width;
     }
 
-    /** Height in pixels. */
-    public int f() {
+    public int getHeight() {
         return height;
     }
 
     /** Seconds between the start of the last frame and the frame before it; 0 before the second frame. */
-    public float c() {
+    public float getDeltaTime() {
         return deltaSeconds;
     }
 
-    /** The GL calls. */
-    public AndroidGL20 e() {
+    public AndroidGL20 getGL20() {
         return gl;
     }
 
-    /** Whether to render continuously. */
-    public void a(boolean continuous) {
+    public void setContinuousRendering(boolean continuous) {
         this.continuous = continuous;
     }
 
     /**
-     * Asks for one frame: posts the listener's d() to the main thread, unless a frame is already
+     * Asks for one frame: posts the listener's render() to the main thread, unless a frame is already
      * posted and has not started yet. Safe to call from any thread.
      */
-    public void m() {
+    public void requestRendering() {
         if (framePending.compareAndSet(false, true)) {
             if (!mainHandler.post(frame)) {
                 framePending.set(false);
@@ -78,7 +76,7 @@ public class i {
         lastFrameNanos = now;
         hadFrame = true;
         if (listener != null) {
-            listener.d();
+            listener.render();
         }
     }
 }
