@@ -1,9 +1,9 @@
 // Stand-in for the graphics backend the wallpaper calls: a 4x4 float matrix. See README.
 package com.badlogic.gdx.math;
 
-/** A 4x4 matrix stored column-major: the entry in row r, column c is values[c * 4 + r]. */
+/** A 4x4 matrix stored column-major: the entry in row r, column c is val[c * 4 + r]. */
 public class Matrix4 {
-    public final float[] values = new float[16];
+    public final float[] val = new float[16];
 
     /** Starts as the identity. */
     public Matrix4() {
@@ -11,26 +11,26 @@ public class Matrix4 {
     }
 
     private void setIdentity() {
-        java.util.Arrays.fill(values, 0f);
-        values[0] = 1f;
-        values[5] = 1f;
-        values[10] = 1f;
-        values[15] = 1f;
+        java.util.Arrays.fill(val, 0f);
+        val[0] = 1f;
+        val[5] = 1f;
+        val[10] = 1f;
+        val[15] = 1f;
     }
 
     /**
      * Sets this to the rotation by the given degrees about the axis (counter-clockwise when looking
      * down the axis towards the origin); returns this. A zero axis gives the identity.
      */
-    public Matrix4 a(i axis, float degrees) {
+    public Matrix4 setToRotation(Vector3 axis, float degrees) {
         setIdentity();
-        double length = Math.sqrt(axis.a * axis.a + axis.b_3 * axis.b_3 + axis.c * axis.c);
+        double length = Math.sqrt(axis.x * axis.x + axis.y * axis.y + axis.z * axis.z);
         if (length == 0) {
             return this;
         }
-        double x = axis.a / length;
-        double y = axis.b_3 / length;
-        double z = axis.c / length;
+        double x = axis.x / length;
+        double y = axis.y / length;
+        double z = axis.z / length;
         double radians = Math.toRadians(degrees);
         double cos = Math.cos(radians);
         double sin = Math.sin(radians);
@@ -49,6 +49,6 @@ public class Matrix4 {
     }
 
     private void set(int row, int column, double value) {
-        values[column * 4 + row] = (float) value;
+        val[column * 4 + row] = (float) value;
     }
 }

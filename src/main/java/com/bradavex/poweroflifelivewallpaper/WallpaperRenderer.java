@@ -2,13 +2,12 @@ package com.bradavex.poweroflifelivewallpaper;
 
 import android.content.SharedPreferences;
 
-import b.b.a.l.g;
-import b.b.a.l.h;
-import b.b.a.l.k;
-
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.bradavex.poweroflifelivewallpaper.k.LifeWallpaperRenderer;
 
@@ -63,12 +62,12 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
      * replacing and disposing whatever that slot held. channel must be in the range 0 to
      * cacheSize-1.
      */
-    public static k loadTexture(int id, int channel, g filter, boolean useMipMaps) {
+    public static Texture loadTexture(int id, int channel, Pixmap.Format format, boolean useMipMaps) {
         for (int i=0; i<cacheSize; i++) {
             if (slotIds[i] == id) {
-                h pm = textureSlots[i];
-                b.b.a.l.q.e d = new b.b.a.l.q.e(pm, filter, useMipMaps, false);
-                return new k(d);
+                Pixmap pm = textureSlots[i];
+                PixmapTextureData d = new PixmapTextureData(pm, format, useMipMaps, false);
+                return new Texture(d);
             }
         }
 
@@ -78,7 +77,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
         for (int i=0; i<id; i++) start+=chunkSizes[i];
         int length = chunkSizes[id];
 
-        k textureNew = null;
+        Texture textureNew = null;
 
         System.currentTimeMillis();
 
@@ -90,13 +89,13 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 // Reading Texture into buffered byte stream
                 byte[] text = readBytesFully(start, length, Gdx.files.internal("data/p.png").read());
 
-                h pm = new h(text, 0, text.length);
-                b.b.a.l.q.e d = new b.b.a.l.q.e(pm, filter, useMipMaps, false);
-                textureNew = new k(d);
+                Pixmap pm = new Pixmap(text, 0, text.length);
+                PixmapTextureData d = new PixmapTextureData(pm, format, useMipMaps, false);
+                textureNew = new Texture(d);
 
                 // Disposes the old pixmap before the slot is overwritten. The texture built from
                 // it on an earlier hit no longer has its source after this.
-                if (textureSlots[channel] != null) textureSlots[channel].a();
+                if (textureSlots[channel] != null) textureSlots[channel].dispose();
                 slotIds[channel] = id;
                 textureSlots[channel] = pm;
 
@@ -303,7 +302,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     }
 
     private static int[] slotIds;
-    private static h[] textureSlots;
+    private static Pixmap[] textureSlots;
     private static int cacheSize;
 
     private static boolean loading;
@@ -341,7 +340,7 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
         slotIds[5] = -1;
         slotIds[6] = -1;
         slotIds[7] = -1;
-        textureSlots = new h[cacheSize];
+        textureSlots = new Pixmap[cacheSize];
 
         // Entry i is the byte length of chunk i in data/p.png. The order matters, because each
         // start offset is the sum of the entries before it.

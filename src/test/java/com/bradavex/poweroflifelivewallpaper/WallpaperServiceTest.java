@@ -14,6 +14,9 @@ import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.bradavex.poweroflifelivewallpaper.k.LifeWallpaperRenderer;
 
 import java.io.ByteArrayInputStream;
@@ -28,9 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import b.b.a.l.g;
-import b.b.a.l.q.f;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
@@ -76,7 +76,7 @@ public class WallpaperServiceTest {
     }
 
     private float[] uniform(String name) throws Exception {
-        return ((f) renderer("shader")).uniforms.get(name);
+        return ((ShaderProgram) renderer("shader")).uniforms.get(name);
     }
 
     private void touch(int action, int x, int y) {
@@ -125,30 +125,30 @@ public class WallpaperServiceTest {
         touch(MotionEvent.ACTION_DOWN, 240, 400);
         touch(MotionEvent.ACTION_MOVE, 400, 400);
         frames(5);
-        assertEquals(0, ((b.b.a.l.e) renderer("activeCamera")).a_3.a, 1e-6f);
+        assertEquals(0, ((PerspectiveCamera) renderer("activeCamera")).position.x, 1e-6f);
 
         prefs.edit().putBoolean("animLR_pref", true).commit();
         touch(MotionEvent.ACTION_DOWN, 240, 400);
         touch(MotionEvent.ACTION_MOVE, 400, 400);
         frames(5);
-        assertNotEquals(0, ((b.b.a.l.e) renderer("activeCamera")).a_3.a, 0.1f);
+        assertNotEquals(0, ((PerspectiveCamera) renderer("activeCamera")).position.x, 0.1f);
     }
 
     @Test
     public void settingsPickTheShaderAndTextureChunks() throws Exception {
         startEngine();
         frames(1);
-        assertEquals(chunk(4), ((f) renderer("shader")).vertexSource);
-        assertEquals(chunk(0), ((f) renderer("shader")).fragmentSource);
+        assertEquals(chunk(4), ((ShaderProgram) renderer("shader")).vertexSource);
+        assertEquals(chunk(0), ((ShaderProgram) renderer("shader")).fragmentSource);
 
         prefs.edit().putString("colorsMode_pref", "1").commit();
         frames(1);
-        assertEquals(chunk(17), ((f) renderer("shader")).vertexSource);
-        assertEquals(chunk(13), ((f) renderer("shader")).fragmentSource);
+        assertEquals(chunk(17), ((ShaderProgram) renderer("shader")).vertexSource);
+        assertEquals(chunk(13), ((ShaderProgram) renderer("shader")).fragmentSource);
 
         prefs.edit().putString("lifeBehaviors_pref", "4").commit();
         frames(1);
-        assertEquals(chunk(18), ((f) renderer("shader")).vertexSource);
+        assertEquals(chunk(18), ((ShaderProgram) renderer("shader")).vertexSource);
         assertEquals(10, prefs.getInt("lifeY_pref", 0));
 
         prefs.edit().putInt("colorsMulti2_pref", 5).commit();
@@ -209,7 +209,7 @@ public class WallpaperServiceTest {
             assertTrue(id + "", source.contains(id == 0 || id == 13 ? "gl_FragColor" : "gl_Position"));
         }
         for (int id = 26; id < 59; id++) {
-            assertEquals(32, WallpaperRenderer.loadTexture(id, 1, g.RGB565, false).data.pixmap.bitmap.getWidth());
+            assertEquals(32, WallpaperRenderer.loadTexture(id, 1, Pixmap.Format.RGB565, false).data.pixmap.bitmap.getWidth());
         }
 
         // A stream that hands out 100 bytes a read, and says no more are ready, still gives it all.

@@ -3,21 +3,21 @@ package com.bradavex.poweroflifelivewallpaper.k;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import b.b.a.l.d;
-import b.b.a.l.g;
-import b.b.a.l.j;
-import b.b.a.l.k;
-import b.b.a.l.m;
-import b.b.a.l.p;
-import b.b.a.l.q.f;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.b_2;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Plane;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.Ray;
 import com.bradavex.poweroflifelivewallpaper.SettingsListenerBase;
 import com.bradavex.poweroflifelivewallpaper.WallpaperRenderer;
 
@@ -43,13 +43,13 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	private float lastTouchX;
 	private float lastTouchY;
 	
-	private i cameraOffset = new i();	
-	private b.b.a.l.e activeCamera;	
-	private b.b.a.l.e landscapeCamera;
-	private b.b.a.l.e portraitCamera;
+	private Vector3 cameraOffset = new Vector3();	
+	private PerspectiveCamera activeCamera;	
+	private PerspectiveCamera landscapeCamera;
+	private PerspectiveCamera portraitCamera;
 	
-	private d particles = null;
-	private f shader = null;
+	private Mesh particles = null;
+	private ShaderProgram shader = null;
 	
 	private float wavePhase = 0f;
 	private float cameraY = 0f;	
@@ -64,18 +64,18 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	/**
 	 * Plane through the origin with normal +Y, used as the ground for touch picking.
 	 */
-	private final e lookAtPlane = new e(new i(0, 1, 0), 0);
-	static h touchVector = new h();
-	private final i targetPosition = new i(0,0,-10);
-	private final i currentPosition = new i();
-	private static com.badlogic.gdx.math.l.a_2 ray;
-	static i tmpTransform = new i();
+	private final Plane lookAtPlane = new Plane(new Vector3(0, 1, 0), 0);
+	static Vector2 touchVector = new Vector2();
+	private final Vector3 targetPosition = new Vector3(0,0,-10);
+	private final Vector3 currentPosition = new Vector3();
+	private static Ray ray;
+	static Vector3 tmpTransform = new Vector3();
 	static Matrix4 tmpMatrix = new Matrix4();
-	static final i axisX = new i(1, 0, 0);
-	static final i axisY = new i(0, 1, 0);
+	static final Vector3 axisX = new Vector3(1, 0, 0);
+	static final Vector3 axisY = new Vector3(0, 1, 0);
 	
 	static {
-		new i(0, 0, 1);
+		new Vector3(0, 0, 1);
 	}
 	
 	private boolean timerEnabled = false;
@@ -87,8 +87,8 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	private float lifeLength = 5.0f;
 	private float lifeSpeed = 5.0f;
 	
-	final i frontColor = new i(1, 0, 0);
-    final i backColor = new i(0, 61f/255f, 216f/255f);
+	final Vector3 frontColor = new Vector3(1, 0, 0);
+    final Vector3 backColor = new Vector3(0, 61f/255f, 216f/255f);
     
     private String vertexShaderName = null;
     private String fragmentShaderName = null;
@@ -97,7 +97,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	private int shaderVariant = 0;
 	
 	private int multiColorSlot = 0;
-	private k lifeTexture = null;
+	private Texture lifeTexture = null;
 	
 	private boolean lifeMove = true;
 	private boolean multiColorPending = false;
@@ -166,20 +166,20 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		if (!ready)
 			return;
 
-		portraitCamera.k = height;
-		portraitCamera.j = width;
-		landscapeCamera.k = height;
-		landscapeCamera.j = width;
+		portraitCamera.viewportHeight = height;
+		portraitCamera.viewportWidth = width;
+		landscapeCamera.viewportHeight = height;
+		landscapeCamera.viewportWidth = width;
 
 		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 			activeCamera = portraitCamera;
-			cameraOffset.a(0f, 20f, 40f);
+			cameraOffset.set(0f, 20f, 40f);
 			cameraMaxTilt = 18f;
 			cameraMinTilt = -cameraMaxTilt;
 			baseCameraY = cameraY = -21f;
 		} else {
 			activeCamera = landscapeCamera;
-			cameraOffset.a(0f, 20f, 35f);
+			cameraOffset.set(0f, 20f, 35f);
 			cameraMaxTilt = 13f;
 			cameraMinTilt = -cameraMaxTilt;
 			baseCameraY = cameraY = -17f;
@@ -217,16 +217,16 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		lastTouchX = screenX;
 		lastTouchY = screenY;
 		
-		touchVector.a = screenX;
-		touchVector.b_3 = screenY;
+		touchVector.x = screenX;
+		touchVector.y = screenY;
 		
 		if (lifeMove)
 		{
 			// With lifeMove on, the touch ray is intersected with the y = 0 plane and the hit
 			// point becomes the target that currentPosition eases toward.
-			ray = activeCamera.a(lastTouchX, lastTouchY);
+			ray = activeCamera.getPickRay(lastTouchX, lastTouchY);
 			
-			b_2.a(ray, lookAtPlane, targetPosition);
+			Intersector.intersectRayPlane(ray, lookAtPlane, targetPosition);
 		}
 		
 		return false;
@@ -263,9 +263,9 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 
 		if (lifeMove)
 		{
-			ray = activeCamera.a(lastTouchX, lastTouchY);
+			ray = activeCamera.getPickRay(lastTouchX, lastTouchY);
 
-			b_2.a(ray, lookAtPlane, targetPosition);
+			Intersector.intersectRayPlane(ray, lookAtPlane, targetPosition);
 		}
 
 		return false;
@@ -280,13 +280,13 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			sp.unregisterOnSharedPreferenceChangeListener(this);
 			sp = null;
 			
-			shader.b();
+			shader.dispose();
 			shader = null;
 			
-			particles.a();
+			particles.dispose();
 			particles = null;
 			
-			lifeTexture.e();
+			lifeTexture.dispose();
 			lifeTexture = null;
 			
 		} catch (Exception exc) {};
@@ -329,32 +329,32 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 
 		Gdx.input.setInputProcessor(this);	
 
-		portraitCamera = new b.b.a.l.e(48, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		landscapeCamera = new b.b.a.l.e(45, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		portraitCamera = new PerspectiveCamera(48, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		landscapeCamera = new PerspectiveCamera(45, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		portraitCamera.a_3.a(0f, 20f, 40f);
-		landscapeCamera.a_3.a(0f, 20f, 35f);
+		portraitCamera.position.set(0f, 20f, 40f);
+		landscapeCamera.position.set(0f, 20f, 35f);
 		
-		portraitCamera.o = 48f;
-		landscapeCamera.o = 45f;
+		portraitCamera.fieldOfView = 48f;
+		landscapeCamera.fieldOfView = 45f;
 		
-		portraitCamera.a(0f, 15f, 0f);
-		landscapeCamera.a(0f, 15f, 0f);
+		portraitCamera.lookAt(0f, 15f, 0f);
+		landscapeCamera.lookAt(0f, 15f, 0f);
 		
-		portraitCamera.h = 1f;
-		portraitCamera.i = 1000;
-		landscapeCamera.h = 1f;
-		landscapeCamera.i = 1000;
+		portraitCamera.near = 1f;
+		portraitCamera.far = 1000;
+		landscapeCamera.near = 1f;
+		landscapeCamera.far = 1000;
 		
 		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 			activeCamera = portraitCamera;
-			cameraOffset.a(0f, 20f, 40f);
+			cameraOffset.set(0f, 20f, 40f);
 			cameraMaxTilt = 18f;
 			cameraMinTilt = -cameraMaxTilt;
 			baseCameraY = cameraY = -21f;
 		} else {
 			activeCamera = landscapeCamera;
-			cameraOffset.a(0f, 20f, 35f);
+			cameraOffset.set(0f, 20f, 35f);
 			cameraMaxTilt = 13f;
 			cameraMinTilt = -cameraMaxTilt;
 			baseCameraY = cameraY = -17f;
@@ -365,14 +365,14 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		loadTexture(multiColorSlot);
 				
 		multiColorSlot = -1;		
-		f.t = false;
+		ShaderProgram.pedantic = false;
 		colorsPending = false;
 		
 		rebuildShader(shaderIndex, shaderVariant);
 		
 		// Holds 90,000 vertices with a single 3-component position attribute, which is 30,000
 		// triangles.
-		particles = new d(false, true, 30 * 3000, 0, new p(new m(1, 3, "a_position")));
+		particles = new Mesh(false, true, 30 * 3000, 0, new VertexAttributes(new VertexAttribute(1, 3, "a_position")));
 
 		// 3 vertices * 3 floats per triangle: 270,000 floats.
 		float[] vertices = new float[3000 * 30 * 3];
@@ -408,7 +408,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			}
 		}
 		
-    	particles.a(vertices);
+    	particles.setVertices(vertices);
     	
     	ready = true;
 	}
@@ -451,7 +451,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		g.glClearDepthf(1.0f);
 		g.glDepthFunc(AndroidGL20.GL_LEQUAL);
 		
-		activeCamera.a();
+		activeCamera.update();
 
 		// Frame time is clamped to 0.001–0.1 s, so a long stall (e.g. 2 s while hidden) moves the
 		// animation by at most 0.1 s and a zero delta never freezes it.
@@ -490,10 +490,10 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		
 		// Order matters: the base offset is rotated by the swipe tilt, then by the bobbing angle,
 		// and only then looked back at (0, 15, 0). Reordering the rotations changes the orbit.
-		tmpTransform.d(cameraOffset);		
+		tmpTransform.set(cameraOffset);		
 		
-		tmpMatrix.a(axisY, cameraTilt);
-		tmpTransform.a(tmpMatrix);
+		tmpMatrix.setToRotation(axisY, cameraTilt);
+		tmpTransform.mul(tmpMatrix);
 		
 		float t = (float)Math.sin(wavePhase);
 		// sin gives -1..1, so t ranges 0..6. In portrait cameraY swings between -21 and -27; in
@@ -502,29 +502,29 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 
 		cameraY = baseCameraY - t;
 		
-		tmpMatrix.a(axisX, cameraY);
-		tmpTransform.a(tmpMatrix);
-		activeCamera.a_3.d(tmpTransform);
+		tmpMatrix.setToRotation(axisX, cameraY);
+		tmpTransform.mul(tmpMatrix);
+		activeCamera.position.set(tmpTransform);
 		
-		activeCamera.a(0, 15, 0);
+		activeCamera.lookAt(0, 15, 0);
 		
-		if (targetPosition.a != currentPosition.a) {
+		if (targetPosition.x != currentPosition.x) {
 			// Eases 10% of the remaining distance per frame. A 5-unit gap moves 0.5 first, and
 			// once the step drops below 0.01 the position snaps onto the target so the comparison
 			// above can stop firing.
-			float delta =  (targetPosition.a - currentPosition.a) * 0.1f;			
-			currentPosition.a += delta;
+			float delta =  (targetPosition.x - currentPosition.x) * 0.1f;			
+			currentPosition.x += delta;
 			
 			if (Math.abs(delta) < 0.01f)
-				currentPosition.a = targetPosition.a;				
+				currentPosition.x = targetPosition.x;				
 		}
 		
-		if (targetPosition.c != currentPosition.c) {
-			float delta = (targetPosition.c - currentPosition.c) * 0.1f;			
-			currentPosition.c += delta;
+		if (targetPosition.z != currentPosition.z) {
+			float delta = (targetPosition.z - currentPosition.z) * 0.1f;			
+			currentPosition.z += delta;
 			
 			if (Math.abs(delta) < 0.01f)
-				currentPosition.c = targetPosition.c;
+				currentPosition.z = targetPosition.z;
 		}
 		
 		try
@@ -533,29 +533,29 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			g.glDisable(AndroidGL20.GL_BLEND);
 	        g.glDepthMask(true);
 			
-			shader.a();
-			shader.a("u_texture0", 0);
-			shader.a("u_mvpMatrix", activeCamera.f);
-			shader.a("u_alpha", alphaValue);
+			shader.begin();
+			shader.setUniformi("u_texture0", 0);
+			shader.setUniformMatrix("u_mvpMatrix", activeCamera.combined);
+			shader.setUniformf("u_alpha", alphaValue);
 			// Only x and z of the eased touch point reach the shader; y is always sent as 0.
-			shader.a("u_click", currentPosition.a, 0, currentPosition.c);
-			shader.a("u_ac", frontColor.a, frontColor.b_3, frontColor.c);
-			shader.a("u_bc", backColor.a, backColor.b_3, backColor.c);
-			shader.a("u_speedSS", (float)lifeSpeed);
-			shader.a("u_speedLEN", (float)lifeLength);
-			shader.a("u_speedY", (float)lifeY);
-			shader.a("u_int", (float)colorIntensity);
+			shader.setUniformf("u_click", currentPosition.x, 0, currentPosition.z);
+			shader.setUniformf("u_ac", frontColor.x, frontColor.y, frontColor.z);
+			shader.setUniformf("u_bc", backColor.x, backColor.y, backColor.z);
+			shader.setUniformf("u_speedSS", (float)lifeSpeed);
+			shader.setUniformf("u_speedLEN", (float)lifeLength);
+			shader.setUniformf("u_speedY", (float)lifeY);
+			shader.setUniformf("u_int", (float)colorIntensity);
 			
 			// Back faces are culled, so only triangles wound counter-clockwise as seen from the
 			// camera are drawn.
 			g.glFrontFace(AndroidGL20.GL_CCW);
 		    g.glEnable(AndroidGL20.GL_CULL_FACE);
 	        
-		    lifeTexture.a(0);
+		    lifeTexture.bind(0);
 			// Primitive type 4 is GL_TRIANGLES, matching the three-vertex layout built in create().
-			particles.a(shader, 4);
+			particles.render(shader, 4);
 			
-			shader.c();
+			shader.end();
 		}
 		catch (Exception exc) {}
 	}
@@ -570,7 +570,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		// The old program is released before a new one is built. A negative slot leaves shader
 		// null, and render() then draws nothing.
 		if (shader != null) {
-			shader.b();
+			shader.dispose();
 			shader = null;	
 		}		
 		
@@ -578,7 +578,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			vertexShaderName = WallpaperRenderer.readStreamToString(WallpaperRenderer.openChunk(vertexSlot));
 			fragmentShaderName = WallpaperRenderer.readStreamToString(WallpaperRenderer.openChunk(fragmentSlot));
 			
-			shader = new f(vertexShaderName, fragmentShaderName);
+			shader = new ShaderProgram(vertexShaderName, fragmentShaderName);
 		}		
 	}	
 	
@@ -587,14 +587,14 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		if (slot >= 0) {			
 			if (lifeTexture != null) {
 				try {
-					lifeTexture.e();
+					lifeTexture.dispose();
 				} catch (Exception exc) {};
 			}
 			
 			// The texture is loaded as RGB565 with mipmaps and repeat wrapping in both directions.
-			lifeTexture = WallpaperRenderer.loadTexture(slot, 0, g.RGB565, true);				
-			lifeTexture.a(b.b.a.l.i.MipMap, b.b.a.l.i.Linear);
-			lifeTexture.a(j.Repeat, j.Repeat);
+			lifeTexture = WallpaperRenderer.loadTexture(slot, 0, Pixmap.Format.RGB565, true);				
+			lifeTexture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
+			lifeTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 		}		
 	}
 
@@ -606,7 +606,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		// any changed setting re-centres the touch target
 		if (key != null) {
 			// Any single-key change sends the touch target back to its start point (0, 0, -10).
-			targetPosition.a(0f, 0f, -10f);
+			targetPosition.set(0f, 0f, -10f);
 		}
 			
 		if (key == null) {
@@ -942,8 +942,8 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		int r = (color & 0x00ff0000) >> 16;
 		int g = (color & 0x0000ff00) >> 8;
 		int b = (color & 0x000000ff);
-		i currColor = (index == 0) ? frontColor : backColor;
-		currColor.a(r / 255f, g / 255f, b / 255f);
+		Vector3 currColor = (index == 0) ? frontColor : backColor;
+		currColor.set(r / 255f, g / 255f, b / 255f);
 	}
 	
 	private void setColorMulti(int colorSlot) {

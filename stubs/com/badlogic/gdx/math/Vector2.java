@@ -2,12 +2,10 @@
 package com.badlogic.gdx.math;
 
 /** A point in 2D. */
-public class h {
-    /** x */
-    public float a;
-    /** y */
-    public float b_3;
+public class Vector2 {
+    public float x;
+    public float y;
 
-    public h() {
+    public Vector2() {
     }
 }

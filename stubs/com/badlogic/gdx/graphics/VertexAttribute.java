@@ -1,13 +1,13 @@
 // Stand-in for the graphics backend the wallpaper calls: one vertex attribute. See README.
-package b.b.a.l;
+package com.badlogic.gdx.graphics;
 
 /** One vertex attribute: what it is used for, how many components, the shader's name for it. */
-public class m {
+public class VertexAttribute {
     public final int usage;
     public final int components;
     public final String alias;
 
-    public m(int usage, int components, String alias) {
+    public VertexAttribute(int usage, int components, String alias) {
         this.usage = usage;
         this.components = components;
         this.alias = alias;

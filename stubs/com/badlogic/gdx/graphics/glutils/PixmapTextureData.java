@@ -1,17 +1,16 @@
 // Stand-in for the graphics backend the wallpaper calls: the data a texture is made from. See README.
-package b.b.a.l.q;
+package com.badlogic.gdx.graphics.glutils;
 
-import b.b.a.l.g;
-import b.b.a.l.h;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /** A pixmap with the format and options a texture is to be made with. */
-public class e {
-    public final h pixmap;
-    public final g format;
+public class PixmapTextureData {
+    public final Pixmap pixmap;
+    public final Pixmap.Format format;
     public final boolean mipMaps;
     public final boolean disposePixmap;
 
-    public e(h pixmap, g format, boolean mipMaps, boolean disposePixmap) {
+    public PixmapTextureData(Pixmap pixmap, Pixmap.Format format, boolean mipMaps, boolean disposePixmap) {
         this.pixmap = pixmap;
         this.format = format;
         this.mipMaps = mipMaps;

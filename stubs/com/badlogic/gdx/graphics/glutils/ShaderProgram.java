@@ -1,5 +1,5 @@
 // Stand-in for the graphics backend the wallpaper calls: a shader program. It compiles nothing. See README.
-package b.b.a.l.q;
+package com.badlogic.gdx.graphics.glutils;
 
 import com.badlogic.gdx.math.Matrix4;
 
@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A shader program that keeps its sources and the uniform values set on it. */
-public class f {
+public class ShaderProgram {
     /** A global flag the wallpaper sets; the stand-in does not read it. */
-    public static boolean t;
+    public static boolean pedantic;
 
     public final String vertexSource;
     public final String fragmentSource;
@@ -18,43 +18,40 @@ public class f {
      * copy of its 16 column-major values.
      */
     public final Map<String, float[]> uniforms = new HashMap<>();
-    /** True between a() and c(). */
+    /** True between begin() and end(). */
     public boolean begun;
     public boolean disposed;
 
-    public f(String vertexSource, String fragmentSource) {
+    public ShaderProgram(String vertexSource, String fragmentSource) {
         this.vertexSource = vertexSource;
         this.fragmentSource = fragmentSource;
     }
 
-    /** Begin. */
-    public void a() {
+    public void begin() {
         begun = true;
     }
 
-    /** End. */
-    public void c() {
+    public void end() {
         begun = false;
     }
 
-    /** Dispose. */
-    public void b() {
+    public void dispose() {
         disposed = true;
     }
 
-    public void a(String name, int value) {
+    public void setUniformi(String name, int value) {
         uniforms.put(name, new float[] {value});
     }
 
-    public void a(String name, float value) {
+    public void setUniformf(String name, float value) {
         uniforms.put(name, new float[] {value});
     }
 
-    public void a(String name, float x, float y, float z) {
+    public void setUniformf(String name, float x, float y, float z) {
         uniforms.put(name, new float[] {x, y, z});
     }
 
-    public void a(String name, Matrix4 matrix) {
-        uniforms.put(name, matrix.values.clone());
+    public void setUniformMatrix(String name, Matrix4 matrix) {
+        uniforms.put(name, matrix.val.clone());
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the graphics backend the wallpaper calls: a set of vertex attributes. See README.
-package b.b.a.l;
+package com.badlogic.gdx.graphics;
 
 /** The vertex attributes of a mesh, in order. */
-public class p {
-    public final m[] attributes;
+public class VertexAttributes {
+    public final VertexAttribute[] attributes;
 
-    public p(m... attributes) {
+    public VertexAttributes(VertexAttribute... attributes) {
         this.attributes = attributes.clone();
     }
 }

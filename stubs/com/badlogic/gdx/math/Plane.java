@@ -2,12 +2,12 @@
 package com.badlogic.gdx.math;
 
 /** The points p with normal . p + d = 0. */
-public class e {
-    public final i normal;
+public class Plane {
+    public final Vector3 normal;
     public final float d;
 
-    public e(i normal, float d) {
-        this.normal = new i().d(normal);
+    public Plane(Vector3 normal, float d) {
+        this.normal = new Vector3().set(normal);
         this.d = d;
     }
 }
