@@ -206,74 +206,74 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
     public void resume() {
         // Every callback is a no-op, or returns false, until create() has created the delegate.
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).resume();
+        delegate.resume();
     }
 
-    public void offsetChange(float field0, float field1,
-                  float field2, float field3, int field4, int field5) {
+    public void offsetChange(float xOffset, float yOffset,
+                  float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).offsetChange(field0, field1, field2, field3, field4, field5);
+        delegate.offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
     }
 
     public void dispose() {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).dispose();
+        delegate.dispose();
     }
 
-    public void resize(int field0, int field1) {
+    public void resize(int width, int height) {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).resize(field0, field1);
+        delegate.resize(width, height);
     }
 
     public void render() {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).render();
+        delegate.render();
     }
 
-    public void previewStateChange(boolean field0) {}
+    public void previewStateChange(boolean isPreview) {}
 
-    public boolean keyTyped(char field0) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
-    public boolean touchDown(int field0, int field1, int field2, int field3) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).touchDown(field0, field1, field2, field3);
+        delegate.touchDown(screenX, screenY, pointer, button);
         // Always returns false, whatever the delegate does.
         return false;
     }
 
-    public boolean touchDragged(int field0, int field1, int field2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).touchDragged(field0, field1, field2);
+        delegate.touchDragged(screenX, screenY, pointer);
         return false;
     }
 
-    public boolean touchUp(int field0, int field1, int field2, int field3) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         if(delegate==null){return false;}
-        ((LifeWallpaperRenderer) delegate).touchUp(field0, field1, field2, field3);
+        delegate.touchUp(screenX, screenY, pointer, button);
         return false;
     }
 
-    public boolean mouseMoved(int field0, int field1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
-    public boolean keyDown(int field0) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
-    public boolean keyUp(int field0) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
-    public boolean scrolled(int field0) {
+    public boolean scrolled(int amount) {
         return false;
     }
 
     public void pause() {
         if(delegate==null){return;}
-        ((LifeWallpaperRenderer) delegate).pause();
+        delegate.pause();
     }
 
     /**
@@ -287,11 +287,11 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
         if(timer != null){timer.cancel();}
         timer = new Timer();
         if(delegate != null){
-            ((LifeWallpaperRenderer) delegate).dispose();
+            delegate.dispose();
         }
         delegate = null;
         delegate = new LifeWallpaperRenderer(preferences);
-        ((LifeWallpaperRenderer) delegate).create();
+        delegate.create();
     }
 
     public WallpaperRenderer(SharedPreferences prefs) {

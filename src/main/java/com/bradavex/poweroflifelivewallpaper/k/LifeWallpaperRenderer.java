@@ -541,10 +541,10 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			shader.setUniformf("u_click", currentPosition.x, 0, currentPosition.z);
 			shader.setUniformf("u_ac", frontColor.x, frontColor.y, frontColor.z);
 			shader.setUniformf("u_bc", backColor.x, backColor.y, backColor.z);
-			shader.setUniformf("u_speedSS", (float)lifeSpeed);
-			shader.setUniformf("u_speedLEN", (float)lifeLength);
-			shader.setUniformf("u_speedY", (float)lifeY);
-			shader.setUniformf("u_int", (float)colorIntensity);
+			shader.setUniformf("u_speedSS", lifeSpeed);
+			shader.setUniformf("u_speedLEN", lifeLength);
+			shader.setUniformf("u_speedY", lifeY);
+			shader.setUniformf("u_int", colorIntensity);
 			
 			// Back faces are culled, so only triangles wound counter-clockwise as seen from the
 			// camera are drawn.
