@@ -90,8 +90,8 @@ public class OpenApp extends FragmentActivity
 			t.setText(R.string.thx_select);
 		}
 
-		choose.setOnClickListener(new OpenAppClickOne(this));
-		settings.setOnClickListener(new OpenAppClickTwo(this));
-		more.setOnClickListener(new OpenAppClickThree(this));
+		choose.setOnClickListener(new OpenAppClickChooser(this));
+		settings.setOnClickListener(new OpenAppClickSettings(this));
+		more.setOnClickListener(new OpenAppClickMarket(this));
 	}
 }

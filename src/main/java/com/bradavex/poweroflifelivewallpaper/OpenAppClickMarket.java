@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Starts the market search through the owning OpenApp.
  */
-class OpenAppClickThree implements View.OnClickListener {
-    OpenAppClickThree(OpenApp context) {
+class OpenAppClickMarket implements View.OnClickListener {
+    OpenAppClickMarket(OpenApp context) {
         openApp = context;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Opens the live wallpaper chooser through the owning OpenApp.
  */
-class OpenAppClickOne implements View.OnClickListener {
-    OpenAppClickOne(OpenApp context) {
+class OpenAppClickChooser implements View.OnClickListener {
+    OpenAppClickChooser(OpenApp context) {
         openApp = context;
     }
 

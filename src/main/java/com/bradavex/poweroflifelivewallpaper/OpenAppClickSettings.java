@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Opens the settings screen through the owning OpenApp.
  */
-class OpenAppClickTwo implements View.OnClickListener {
-    OpenAppClickTwo(OpenApp context) {
+class OpenAppClickSettings implements View.OnClickListener {
+    OpenAppClickSettings(OpenApp context) {
         openApp = context;
     }
 
