@@ -26,9 +26,9 @@ public class IconPreferenceScreen extends Preference
 		
 		setLayoutResource(R.layout.preference_icon);
 		
-		// Reads attribute index 0 of ResourceIds.checkIconIds as the icon; a missing attribute
+		// Reads attribute index 0 of ResourceIds.iconPrefAttrIds as the icon; a missing attribute
 		// leaves the icon null.
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.checkIconIds, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.iconPrefAttrIds, defStyle, 0);
 		iconDrawable = a.getDrawable(0);
 		a.recycle();
 	}

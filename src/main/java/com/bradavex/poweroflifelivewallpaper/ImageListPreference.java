@@ -20,7 +20,7 @@ public class ImageListPreference extends ListPreference
 	{
 		super(context, attrs);
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.listIconIds);
+		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.imageListAttrIds);
 		// The last indexed attribute must name a string array of icon paths.
 		String[] streamIcons = context.getResources().getStringArray(a.getResourceId(a.getIndexCount() - 1, -1));
 		

@@ -1,23 +1,23 @@
 package com.bradavex.poweroflifelivewallpaper;
 
 /**
- * Holds resource ids as literal ints. They must match the generated R values, and go stale if the
- * resources change.
+ * Holds the attribute id arrays that the preferences and the grid adapter read their attributes
+ * with.
  */
 public final class ResourceIds
 {
     public static final int[] themeAttrIds;
-    public static final int[] listIconIds;
-    public static final int[] statusIconIds;
-    public static final int[] checkIconIds;
-    public static final int[] iconResId;
+    public static final int[] imageListAttrIds;
+    public static final int[] seekBarAttrIds;
+    public static final int[] iconPrefAttrIds;
+    public static final int[] gridAttrIds;
 
     static {
-        themeAttrIds = new int[] { 16842828 };
-        checkIconIds = new int[] { 2130837518 };
-        listIconIds = new int[] { 2130837507 };
-        // Contains five status icons, so valid indexes are 0 to 4.
-        statusIconIds = new int[] { 2130837506, 2130837526, 2130837527, 2130837529, 2130837532 };
-        iconResId = new int[] { 2130837531 };
+        themeAttrIds = new int[] { android.R.attr.galleryItemBackground };
+        iconPrefAttrIds = new int[] { R.attr.prefIcon };
+        imageListAttrIds = new int[] { R.attr.iconPaths };
+        // Contains five seek bar attributes, so valid indexes are 0 to 4.
+        seekBarAttrIds = new int[] { R.attr.seekDefault, R.attr.seekMax, R.attr.seekMin, R.attr.seekStep, R.attr.seekSuffix };
+        gridAttrIds = new int[] { R.attr.gridType };
     }
 }

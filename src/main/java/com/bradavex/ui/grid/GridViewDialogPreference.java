@@ -78,7 +78,7 @@ public class GridViewDialogPreference extends DialogPreference {
 		super(context, attrs);
 		
 	    // Get the attributes we have set from the layout XML file 
-	    TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.iconResId); 
+	    TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.gridAttrIds); 
 	    // getInteger() takes 2 params, which attribute to get the data from and the default 
 	    // value to return if attribute was not found. 
 	    arrayType = arr.getInteger(0, 1); 

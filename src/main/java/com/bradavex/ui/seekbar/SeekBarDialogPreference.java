@@ -34,7 +34,7 @@ public class SeekBarDialogPreference extends DialogPreference implements SeekBar
         super(context, attrs);
         
         // Get the attributes we have set from the layout XML file 
-        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.statusIconIds); 
+        TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.seekBarAttrIds); 
         // getInteger() takes 2 params, which attribute to get the data from and the default 
         // value to return if attribute was not found. 
         maxValue = arr.getInteger(1, 0); 
