@@ -3,6 +3,11 @@ package com.badlogic.gdx.graphics;
 
 /** The vertex attributes of a mesh, in order. */
 public class VertexAttributes {
+    /** What a vertex attribute is used for. */
+    public static final class Usage {
+        public static final int Position = 1;
+    }
+
     public final VertexAttribute[] attributes;
 
     public VertexAttributes(VertexAttribute... attributes) {

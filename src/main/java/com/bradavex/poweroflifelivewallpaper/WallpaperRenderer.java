@@ -79,8 +79,6 @@ public class WallpaperRenderer implements SharedPreferences.OnSharedPreferenceCh
 
         Texture textureNew = null;
 
-        System.currentTimeMillis();
-
         loading = true;
         // Retries every 200 ms until decoding succeeds, so a chunk that never decodes blocks the
         // caller forever.

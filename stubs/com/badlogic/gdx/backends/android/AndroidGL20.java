@@ -13,6 +13,7 @@ public class AndroidGL20 {
     public static final int GL_BLEND = GLES20.GL_BLEND;
     public static final int GL_CCW = GLES20.GL_CCW;
     public static final int GL_CULL_FACE = GLES20.GL_CULL_FACE;
+    public static final int GL_TRIANGLES = GLES20.GL_TRIANGLES;
 
     public void glClearColor(float red, float green, float blue, float alpha) {
         GLES20.glClearColor(red, green, blue, alpha);

@@ -74,10 +74,6 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	static final Vector3 axisX = new Vector3(1, 0, 0);
 	static final Vector3 axisY = new Vector3(0, 1, 0);
 	
-	static {
-		new Vector3(0, 0, 1);
-	}
-	
 	private boolean timerEnabled = false;
 	private int timerSlot = -1;
 	private float swaySpeed = 1.0f;
@@ -372,7 +368,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		
 		// Holds 90,000 vertices with a single 3-component position attribute, which is 30,000
 		// triangles.
-		particles = new Mesh(false, true, 30 * 3000, 0, new VertexAttributes(new VertexAttribute(1, 3, "a_position")));
+		particles = new Mesh(false, true, 30 * 3000, 0, new VertexAttributes(new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position")));
 
 		// 3 vertices * 3 floats per triangle: 270,000 floats.
 		float[] vertices = new float[3000 * 30 * 3];
@@ -552,8 +548,8 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		    g.glEnable(AndroidGL20.GL_CULL_FACE);
 	        
 		    lifeTexture.bind(0);
-			// Primitive type 4 is GL_TRIANGLES, matching the three-vertex layout built in create().
-			particles.render(shader, 4);
+			// Triangles, matching the three-vertex layout built in create().
+			particles.render(shader, AndroidGL20.GL_TRIANGLES);
 			
 			shader.end();
 		}
@@ -601,7 +597,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 	@Override
 	public synchronized void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		
-		Long s = null;
+		Long delay = null;
 		
 		// any changed setting re-centres the touch target
 		if (key != null) {
@@ -615,7 +611,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			timerEnabled = sharedPreferences.getBoolean("timerBox_pref", false);
 			lifeMove = sharedPreferences.getBoolean("lifeMoveBox_pref", true);
 			// Stored intensity is halved: the default 4 gives 2.0.
-			colorIntensity = (float)sharedPreferences.getInt("colorIntensity_pref", 4) / 2f;
+			colorIntensity = sharedPreferences.getInt("colorIntensity_pref", 4) / 2f;
 			lifeY = sharedPreferences.getInt("lifeY_pref", 5);
 			lifeLength = sharedPreferences.getInt("lifeLEN_pref", 5);
 			lifeSpeed = sharedPreferences.getInt("lifeSS_pref", 5);
@@ -649,7 +645,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 					pref = "30";					
 			}
 			
-			s = new Long(pref);
+			delay = new Long(pref);
 			
 		} else if (key.equalsIgnoreCase("battery_pref")) {
 			
@@ -665,7 +661,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 					pref = "30";
 			}
 			
-			s = new Long(pref);
+			delay = new Long(pref);
 			
 		} else if (key.equalsIgnoreCase("animLR_pref")) {
 			
@@ -804,7 +800,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 		
 		} else if (key.equalsIgnoreCase("colorIntensity_pref")) {
 			
-			colorIntensity = (float)sharedPreferences.getInt("colorIntensity_pref", 4) / 2f;	    		
+			colorIntensity = sharedPreferences.getInt("colorIntensity_pref", 4) / 2f;	    		
     		return;
     		
 		} else if (key.equalsIgnoreCase("lifeY_pref")) {
@@ -874,7 +870,7 @@ public class LifeWallpaperRenderer extends SettingsListenerBase {
 			return;
 		}
 		
-		frameDelay = s;
+		frameDelay = delay;
 		
 		this.applyFrameRate(frameDelay);		
 	}
