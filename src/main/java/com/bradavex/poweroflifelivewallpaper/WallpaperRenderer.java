@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
-import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.bradavex.poweroflifelivewallpaper.k.LifeWallpaperRenderer;
 
 import java.io.BufferedInputStream;
